@@ -79,17 +79,20 @@ public class ClockTest {
 
 	@Test
 	public void clockScreenTurnsTheExtrasIntoSecondsAndDrawsBothClocks() {
-		ElraLioActivity.ClockView view = clock(0, 3930, 1199, 0);
-		assertEquals(3930, activity.mSec1);
-		assertEquals(1199, activity.mSec2);
+		ElraLioActivity.ClockView view = clock(0, 1200, 3930, 0);
+		assertEquals(1200, activity.mSec1);
+		assertEquals(3930, activity.mSec2);
 		Bitmap shot = drawn(view);
 		assertTrue(shows(shot, DIGIT, 0.1f, 0.4f));
 		assertTrue(shows(shot, DIGIT, 0.55f, 0.85f));
-		// above 1199 s the clock reads h:min, up to it min:sec
+		// above 1199 s a clock reads h:min, up to it min:sec
+		assertTrue(shows(shot, HRS, 0.85f, 1f));
 		assertTrue(shows(shot, HRS, 0.4f, 0.5f));
-		assertFalse(shows(shot, SEC, 0.4f, 0.5f));
-		assertTrue(shows(shot, SEC, 0.85f, 1f));
-		assertFalse(shows(shot, HRS, 0.85f, 1f));
+		playPause(view);
+		seconds(1);
+		shot = drawn(view);
+		assertTrue(shows(shot, SEC, 0.4f, 0.5f));
+		assertFalse(shows(shot, HRS, 0.4f, 0.5f));
 	}
 
 	@Test
