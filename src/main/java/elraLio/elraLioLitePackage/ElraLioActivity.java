@@ -138,7 +138,7 @@ public class ElraLioActivity extends Activity {
 				mTimePlayer1 += mIncrement;
 				mTimePlayer2 += mIncrement;
 			}
-			// Snapshot that game type 2 uses to cap the clocks on the next press.
+			// Snapshot that game type 2 uses to cap the clocks on the next change of player.
 			mLastTimePlayer1 = mTimePlayer1;
 			mLastTimePlayer2 = mTimePlayer2;
 
@@ -509,6 +509,15 @@ public class ElraLioActivity extends Activity {
 
 		}
 
+		// The view leaves its window when the activity is destroyed: stop the ticks and free the
+		// sounds.
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			mHandler.removeCallbacks(mUpdateTimeTask);
+			soundPool.release();
+		}
+
 		@Override
         public boolean onTouchEvent(MotionEvent event) {
             // Only the press itself acts. Moves and releases just redraw.
@@ -527,6 +536,7 @@ public class ElraLioActivity extends Activity {
             float volume = actualVolume / maxVolume;
 
 			boolean pressPlay = false;
+			boolean changedPlayer = false;
 			boolean pressedLeft = true;
 			float x = event.getX();
 			float y = event.getY();
@@ -577,20 +587,24 @@ public class ElraLioActivity extends Activity {
 					}
 
 					mPlayer = (!mPlayer);
+					changedPlayer = true;
 					soundPool.play(sound1, volume, volume, 1, 0, 1f);
 				}
 			}
 
-			// Game type 2 lets no clock rise above its value at the previous press. Example: 300
-			// at the previous press, 297 after a 3 s move, plus 5 gives 302, capped to 300.
+			// Game type 2 lets no clock rise above its value at the previous change of player.
+			// Example: 300 then, 297 after a 3 s move, plus 5 gives 302, capped to 300. Taps
+			// that change no player leave that value alone.
 			if (mGameType == 2) {
 				if (mTimePlayer1 > mLastTimePlayer1)
 					mTimePlayer1 = mLastTimePlayer1;
 				if (mTimePlayer2 > mLastTimePlayer2)
 					mTimePlayer2 = mLastTimePlayer2;
 			}
-			mLastTimePlayer1 = mTimePlayer1;
-			mLastTimePlayer2 = mTimePlayer2;
+			if (changedPlayer) {
+				mLastTimePlayer1 = mTimePlayer1;
+				mLastTimePlayer2 = mTimePlayer2;
+			}
 			invalidate();
 			return super.onTouchEvent(event);
 		}

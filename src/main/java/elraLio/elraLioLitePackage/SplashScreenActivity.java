@@ -48,7 +48,7 @@ public class SplashScreenActivity extends Activity implements View.OnTouchListen
     		    		final float yFactor=y/ht;
     		    		
     		    		// si estamos en el boton de nuevo juego lanzamos la pantalla de opciones
-    		    		if (xFactor>0.35 && xFactor<0.66)
+    		    		if (e.getAction()==MotionEvent.ACTION_DOWN && xFactor>0.35 && xFactor<0.66)
     		    		{
     		    			if (yFactor>0.7 && yFactor<0.85)
     		    			{
@@ -56,7 +56,7 @@ public class SplashScreenActivity extends Activity implements View.OnTouchListen
 	    		        		startActivity(myIntent);        		
     		    			}
     		    		}    		        	    		
-    		        	// There is no action filter, so every event of a gesture is tested and
+    		        	// Only the press opens the options, but every event of a gesture is
     		        	// consumed.
     		        	return true;
     		        }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -30,6 +31,7 @@ public class ClockTest {
 	// colours of the placeholder art
 	static final int DIGIT = 0xFF102030, HRS = 0xFFFFF59D, SEC = 0xFFF8BBD0;
 
+	ActivityController<ElraLioActivity> controller;
 	ElraLioActivity activity;
 
 	ElraLioActivity.ClockView clock(int gameType, int sec1, int sec2, int inc) {
@@ -37,7 +39,8 @@ public class ClockTest {
 				.putExtra("hh1", sec1 / 3600).putExtra("mm1", sec1 / 60 % 60).putExtra("ss1", sec1 % 60)
 				.putExtra("hh2", sec2 / 3600).putExtra("mm2", sec2 / 60 % 60).putExtra("ss2", sec2 % 60)
 				.putExtra("inc", inc);
-		activity = Robolectric.buildActivity(ElraLioActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ElraLioActivity.class, intent).setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		return (ElraLioActivity.ClockView) content.getChildAt(0);
@@ -127,6 +130,10 @@ public class ClockTest {
 		playPause(view);
 		seconds(1);
 		assertEquals(297, view.mTimePlayer1);
+		// leaving the screen stops the ticks
+		controller.pause().stop().destroy();
+		seconds(3);
+		assertEquals(297, view.mTimePlayer1);
 	}
 
 	@Test
@@ -177,6 +184,15 @@ public class ClockTest {
 		tap(view, 0.25f, 0.5f);
 		assertTrue(view.mPlayer);
 		assertEquals(305, view.mTimePlayer1);
+		// a stray tap on the waiting side and a pause mid-move keep the cap at the move's start
+		seconds(1);
+		tap(view, 0.25f, 0.5f);
+		playPause(view);
+		playPause(view);
+		seconds(2);
+		tap(view, 0.75f, 0.5f);
+		assertFalse(view.mPlayer);
+		assertEquals(305, view.mTimePlayer2);
 	}
 
 	@Test

@@ -23,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	/** Presses at fractions of the view's size, as a finger would. */
+	/** Presses and releases at fractions of the view's size, as a finger would. */
 	static void tap(View view, float fx, float fy) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-				fx * view.getWidth(), fy * view.getHeight(), 0));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+					fx * view.getWidth(), fy * view.getHeight(), 0));
+		}
 	}
 
 	/** Starts the activity that the given one asked for, with the intent it sent. */
@@ -55,6 +57,8 @@ public class ScreensTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		tap(touch, 0.5f, 0.78f);
 		next(splash, OptionsActivity.class);
+		// one tap, one screen
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
