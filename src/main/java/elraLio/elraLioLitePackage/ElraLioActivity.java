@@ -162,7 +162,7 @@ public class ElraLioActivity extends Activity {
 			if (nPlayer == 2)
 				startX = (int) (mScreenWidth * 0.58);
 			int startY = (int) (mScreenHeight * 0.62);
-			int deltaX = mNumberWidth + (int) (mScreenWidth / 100);
+			int deltaX = mNumberWidth + mScreenWidth / 100;
 			int deltaX2 = mNumberWidth / 2;
 			int maxIdx = numbers.length;
 			int idx, idx2;
@@ -298,8 +298,8 @@ public class ElraLioActivity extends Activity {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Bitmaps are designed for a 1920x1080 screen
-			float scaleWidth = ((float) mScreenWidth) / 1920.0f;
-			float scaleHeight = ((float) mScreenHeight) / 1080.0f;
+			float scaleWidth = mScreenWidth / 1920.0f;
+			float scaleHeight = mScreenHeight / 1080.0f;
 
 			image = BitmapFactory.decodeStream(
 					context.getResources().openRawResource(idRes), null,
@@ -342,8 +342,8 @@ public class ElraLioActivity extends Activity {
 
 			rawImage = BitmapFactory.decodeStream(context.getResources()
 					.openRawResource(R.drawable.side_white), null, options);
-			scaleWidth = ((float) mScreenWidth) / 1920.0f;
-			scaleHeight = ((float) mScreenHeight) / 1080.0f;
+			scaleWidth = mScreenWidth / 1920.0f;
+			scaleHeight = mScreenHeight / 1080.0f;
 			mBmpSideWhite = Bitmap.createScaledBitmap(rawImage,
 					(int) ((rawImage.getWidth() + xb) * scaleWidth),
 					(int) ((rawImage.getHeight() + yb) * scaleHeight), true);
@@ -527,10 +527,10 @@ public class ElraLioActivity extends Activity {
             }
 
             AudioManager audioManager = (AudioManager) 
-                  ((ElraLioActivity)getContext()).getSystemService(AUDIO_SERVICE);
+                  getContext().getSystemService(AUDIO_SERVICE);
         
-            float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Sounds play at the music stream's current share of its maximum; for example, 7 of 15
             // gives about 0.47.
             float volume = actualVolume / maxVolume;

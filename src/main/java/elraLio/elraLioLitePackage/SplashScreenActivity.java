@@ -23,7 +23,7 @@ public class SplashScreenActivity extends Activity implements View.OnTouchListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		View touchView=(View) findViewById(R.id.touchView);
+		View touchView=findViewById(R.id.touchView);
 		touchView.setOnTouchListener(
 				new View.OnTouchListener() {        	        
 					@Override
