@@ -156,8 +156,7 @@ public class ElraLioActivity extends Activity {
 		 * there are two fields. Every character must be a digit 0-9, because it indexes mNumbers.
 		 */
 		public void drawNumbers(Canvas canvas, String s, int nPlayer) {
-			String delims = ":";
-			String[] numbers = s.split(delims);
+			String[] numbers = s.split(":");
 			int startX = (int) (mScreenWidth * 0.125);
 			if (nPlayer == 2)
 				startX = (int) (mScreenWidth * 0.58);
@@ -293,7 +292,7 @@ public class ElraLioActivity extends Activity {
 		 * onSizeChanged sets them.
 		 */
 		protected Bitmap createBmp(int idRes) {
-			Bitmap image = null;
+			Bitmap image;
 			Context context = getContext();
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -462,7 +461,7 @@ public class ElraLioActivity extends Activity {
 			h = mTimePlayer1 / 3600;
 			m = (mTimePlayer1 % 3600) / 60;
 			s = (mTimePlayer1 % 3600) % 60;
-			String timeS = "";
+			String timeS;
 			// Example: 3930 s gives "1:5:" (h:min); 754 s gives "12:34:" (min:sec).
 			if (mTimePlayer1 > 1199) {
 				timeS = Long.toString(h) + ":";
@@ -476,7 +475,6 @@ public class ElraLioActivity extends Activity {
 			h = mTimePlayer2 / 3600;
 			m = (mTimePlayer2 % 3600) / 60;
 			s = (mTimePlayer2 % 3600) % 60;
-			timeS = "";
 			if (mTimePlayer2 > 1199) {
 				timeS = Long.toString(h) + ":";
 				timeS += Long.toString(m) + ":";

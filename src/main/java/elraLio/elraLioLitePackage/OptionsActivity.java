@@ -28,7 +28,7 @@ public class OptionsActivity extends Activity {
 			radioBtn2.setEnabled(false);
 			RadioButton radioBtn1 = (RadioButton) findViewById(R.id.radio1);
 			radioBtn1.setEnabled(false);
-			};
+			}
 			
 		cntBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -36,7 +36,6 @@ public class OptionsActivity2 extends Activity
 		{
 			// En la demo se deshabilitan los campos de tiempo y el incremento se fija a 0...
 		
-			findViewById(R.id.hh1).setEnabled(false);			
 			findViewById(R.id.hh1).setEnabled(false);
 			findViewById(R.id.mm1).setEnabled(false);
 			findViewById(R.id.ss1).setEnabled(false);
@@ -60,7 +59,6 @@ public class OptionsActivity2 extends Activity
 		        		// The incoming extras bundle is reused, so every extra from the launching
 		        		// intent is forwarded along with the values added below.
 		        		Bundle bSend=getIntent().getExtras();
-		        		int gameType=bSend.getInt("gameType");
 		        		EditText et;
 		        		et=(EditText) findViewById(R.id.hh1);
 		        		// An empty or non-numeric field makes parseInt throw
@@ -88,7 +86,6 @@ public class OptionsActivity2 extends Activity
 
 		        		Intent myIntent = new Intent(v.getContext(), ElraLioActivity.class);                    	
 		        		// recogemos los parametros.. y disparamos el activity con todos ellos...
-		        		bSend.putInt("gameType",gameType);
 		        		bSend.putInt("hh1",hh1);
 		        		bSend.putInt("mm1",mm1);
 		        		bSend.putInt("ss1",ss1);

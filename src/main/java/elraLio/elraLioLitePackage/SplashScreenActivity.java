@@ -133,10 +133,8 @@ public class SplashScreenActivity extends Activity implements View.OnTouchListen
 		public void onClick(View v) 
 		{			
 			
-			Context c=v.getContext();			
-			
 			LinearLayout layout = (LinearLayout) findViewById(R.layout.main);
-	        mButtonStart = new Button(c); 
+	        mButtonStart = new Button(v.getContext()); 
 	        mButtonStart.setText("Start New Game");  
 	        layout.addView(mButtonStart);
 
