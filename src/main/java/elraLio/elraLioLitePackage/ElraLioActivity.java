@@ -66,8 +66,8 @@ public class ElraLioActivity extends Activity {
 		public int mNumberHeight;
 		public int mScreenWidth;
 		public int mScreenHeight;
-		private Bitmap mBmpBackground;
-		private Bitmap mBmpBackground2;
+		private Bitmap mBmpBackgroundPlayer2;
+		private Bitmap mBmpBackgroundPlayer1;
 		private Bitmap mBmpSideWhite;
 		private Bitmap mBmpSideBlack;
 		private Bitmap mBmpPoints;
@@ -103,8 +103,8 @@ public class ElraLioActivity extends Activity {
 		long mHours;
 
 		private SoundPool soundPool;
-		private int sound1;
-		private int sound2;
+		private int soundTick;
+		private int soundClick;
 		private int mIncrement;
 
 		public ClockView(Context context) {
@@ -147,8 +147,8 @@ public class ElraLioActivity extends Activity {
 
 			// Allows up to 10 sounds to play at once on the music stream.
 			soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-			sound1 = soundPool.load(context, R.raw.ticreloj, 1);
-			sound2 = soundPool.load(context, R.raw.clickplay, 1);
+			soundTick = soundPool.load(context, R.raw.ticreloj, 1);
+			soundClick = soundPool.load(context, R.raw.clickplay, 1);
 		}
 
 		/**
@@ -327,11 +327,11 @@ public class ElraLioActivity extends Activity {
 			rawImage = BitmapFactory.decodeStream(context.getResources()
 					.openRawResource(R.drawable.elralio_bk0), null, options);
 			// The backgrounds are stretched to exactly fill the view.
-			mBmpBackground = Bitmap.createScaledBitmap(rawImage, mScreenWidth,
+			mBmpBackgroundPlayer2 = Bitmap.createScaledBitmap(rawImage, mScreenWidth,
 					mScreenHeight, true);
 			rawImage = BitmapFactory.decodeStream(context.getResources()
 					.openRawResource(R.drawable.elralio_bk1), null, options);
-			mBmpBackground2 = Bitmap.createScaledBitmap(rawImage, mScreenWidth,
+			mBmpBackgroundPlayer1 = Bitmap.createScaledBitmap(rawImage, mScreenWidth,
 					mScreenHeight, true);
 
 			// Pads the side markers by 20 design pixels before scaling.
@@ -453,9 +453,9 @@ public class ElraLioActivity extends Activity {
 
 			// The background shows whose turn it is.
 			if (mPlayer)
-				canvas.drawBitmap(mBmpBackground, 0, 0, null);
+				canvas.drawBitmap(mBmpBackgroundPlayer2, 0, 0, null);
 			else
-				canvas.drawBitmap(mBmpBackground2, 0, 0, null);
+				canvas.drawBitmap(mBmpBackgroundPlayer1, 0, 0, null);
 
 			long h, m, s;
 			h = mTimePlayer1 / 3600;
@@ -488,11 +488,11 @@ public class ElraLioActivity extends Activity {
 		/**
 		 * Shows a dialog whose Continue button only dismisses it.
 		 */
-		private void endOfGame(String msgRes) {
+		private void endOfGame(String message) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
 
 			alert.setTitle("Game Over");
-			alert.setMessage(msgRes);
+			alert.setMessage(message);
 
 			alert.setPositiveButton("Continue",
 					new DialogInterface.OnClickListener() {
@@ -558,7 +558,7 @@ public class ElraLioActivity extends Activity {
 				}
 				pressPlay = true;
 				mIsPaused = !mIsPaused;
-				soundPool.play(sound2, volume, volume, 1, 0, 1f);
+				soundPool.play(soundClick, volume, volume, 1, 0, 1f);
 
 			}
 
@@ -568,7 +568,7 @@ public class ElraLioActivity extends Activity {
 				if (!pressPlay && (pressedLeft && !mPlayer || !pressedLeft && mPlayer)) {
 					mWhite = (!mWhite);
 					mPlayer = (!mPlayer);
-					soundPool.play(sound1, volume, volume, 1, 0, 1f);
+					soundPool.play(soundTick, volume, volume, 1, 0, 1f);
 				}
 			} else {
 				// Change player
@@ -586,7 +586,7 @@ public class ElraLioActivity extends Activity {
 
 					mPlayer = (!mPlayer);
 					changedPlayer = true;
-					soundPool.play(sound1, volume, volume, 1, 0, 1f);
+					soundPool.play(soundTick, volume, volume, 1, 0, 1f);
 				}
 			}
 

@@ -49,8 +49,8 @@ public class OptionsActivity2 extends Activity
 		
 		
 		// y recogemos el valor de los campos.
-		Button cntBtn=(Button) findViewById(R.id.startOpt2);        	
-		cntBtn.setOnClickListener( 
+		Button startBtn=(Button) findViewById(R.id.startOpt2);        	
+		startBtn.setOnClickListener( 
 		
 		        new View.OnClickListener()
 		        {
